@@ -56,16 +56,19 @@ public abstract class AdLayoutBuilder {
         this.container.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                  LayoutParams.MATCH_PARENT));
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        topParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 ViewMetrics.getInstance().getBarSize(context));
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout topLayout = new RelativeLayout(context);
+        topLayout.setId(7);
+        topLayout.setLayoutParams(topParams);
+        container.addView(topLayout);
 
         topDivider = new View(context);
         topDivider.setId(22);
         RelativeLayout.LayoutParams topDividerParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, 1);
-        // Id 7 is not assigned within this builder; RelativeLayout ignores a rule whose anchor is
-        // not a sibling.
+        // Sits below the top bar (id 7), a sibling in the same container.
         topDividerParams.addRule(RelativeLayout.BELOW, 7);
         topDivider.setLayoutParams(topDividerParams);
         topDivider.setBackgroundColor(Color.TRANSPARENT);

@@ -1,0 +1,8 @@
+package com.lorlevex;
+
+/**
+ * The screen that the SDK has open.
+ */
+public enum OpenSource {
+    INBOX
+}

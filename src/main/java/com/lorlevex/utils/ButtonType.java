@@ -1,0 +1,6 @@
+package com.lorlevex.utils;
+
+public enum ButtonType {
+    BTN_SHARE,
+    BTN_CLOSE
+}
