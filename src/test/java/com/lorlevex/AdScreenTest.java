@@ -72,8 +72,10 @@ public class AdScreenTest {
         ConnectivityManager manager =
                 (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+        SdkState.setState(OpenSource.INBOX);
         assertNull(runTask());
         assertEquals("Not connected to the internet", ShadowToast.getTextOfLatestToast());
+        assertEquals(AdState.ENABLED, SdkState.getState());
     }
 
     @Test

@@ -76,10 +76,10 @@ public final class AdViewLoadTask extends AsyncTask<String, Void, String>{
                     // name but the first has a leading space.
                     String[] cookies = cookie.split(";");
                     for (int i = 0; i < cookies.length; i++) {
-                        String[] cookieValues = cookies[i].split("=");
+                        String[] cookieValues = cookies[i].split("=", 2);
                         if ("viewer_token".equals(cookieValues[0]) || 
                                 " viewer_token".equals(cookieValues[0])) {
-                            // "viewer_token=" splits to a single element, which yields "".
+                            // A bare "viewer_token" splits to a single element, which yields "".
                             viewerToken = cookieValues.length > 1 ? cookieValues[1] : "";
                             break;
                         }
@@ -112,6 +112,11 @@ public final class AdViewLoadTask extends AsyncTask<String, Void, String>{
             context.startActivity(intent);
         }
         
+    }
+
+    @Override
+    protected final void onCancelled() {
+        SdkState.setState(AdState.ENABLED);
     }
 
     @Override

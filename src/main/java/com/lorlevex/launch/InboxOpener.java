@@ -87,7 +87,7 @@ public final class InboxOpener {
                 || 0 == lorleVex.getPreloadStatus() || 1 == lorleVex.getPreloadStatus())
                 && SdkState.getState().equals(InboxState.ENABLED)) {
             // Switched to DISABLED before launching, so repeated calls do nothing until the state
-            // is reset elsewhere. If launching throws, the state stays DISABLED.
+            // is reset elsewhere. If launching throws, the state goes back to ENABLED.
             SdkState.setState(InboxState.DISABLED);
             try {
                 Intent intent = new Intent();
@@ -106,6 +106,7 @@ public final class InboxOpener {
     
             } catch (Exception ex) {
                 Log.w("com.lorlevex", ex.toString());
+                SdkState.setState(InboxState.ENABLED);
             }
         }
         
