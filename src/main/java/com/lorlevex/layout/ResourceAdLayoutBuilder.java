@@ -39,7 +39,7 @@ public final class ResourceAdLayoutBuilder extends AdLayoutBuilder {
         }
 
         int closeBtnSize = ViewMetrics.getInstance().getCloseButtonSize(context);
-        Button closeBtn = (Button) rootLayout.findViewById(8);
+        Button closeBtn = rootLayout.findViewById(8);
 
         RelativeLayout.LayoutParams closeBtnParams =
                 new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
@@ -56,7 +56,7 @@ public final class ResourceAdLayoutBuilder extends AdLayoutBuilder {
         int loadingSize = ViewMetrics.getInstance().getBarSize(context) / 2;
 
         ProgressBar loadingBar =
-                (ProgressBar) rootLayout.findViewById(21);
+                rootLayout.findViewById(21);
 
         RelativeLayout.LayoutParams loadingParams =
                 new RelativeLayout.LayoutParams(loadingSize, loadingSize);
