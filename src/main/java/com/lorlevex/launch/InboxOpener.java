@@ -40,7 +40,6 @@ public final class InboxOpener {
         this.rotation = rotation;
         this.view = view;
         this.test = test;
-        this.headerColor = headerColor;
         // Bound only once, from the context given on first creation; later obtain() calls do not
         // change it.
         this.lorleVex = LorleVex.getInstance(context);
@@ -57,7 +56,6 @@ public final class InboxOpener {
             instance.rotation = rotation;
             instance.view = view;
             instance.test = test;
-            instance.headerColor = headerColor;
         }
         return instance;
     }
