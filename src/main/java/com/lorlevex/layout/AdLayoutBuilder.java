@@ -142,10 +142,10 @@ public abstract class AdLayoutBuilder {
                 break;
         }
 
-        LinearLayout.LayoutParams btnlParams =
+        LinearLayout.LayoutParams shareButtonParams =
                 new LinearLayout.LayoutParams(buttonSize.x, buttonSize.y);
         layoutParams.setMargins(0, 0, 15, 0);
-        buttonShare.setLayoutParams(btnlParams);
+        buttonShare.setLayoutParams(shareButtonParams);
         ButtonStyler.getInstance(context).style(ButtonType.BTN_SHARE, buttonShare);
         buttonsLayout.addView(buttonShare);
         bottomContent.addView(buttonsLayout);
