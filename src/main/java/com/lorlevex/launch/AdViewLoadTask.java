@@ -53,7 +53,7 @@ public final class AdViewLoadTask extends AsyncTask<String, Void, String>{
     }
 
     @Override
-    protected final String doInBackground(String[] params) {
+    protected final String doInBackground(String... params) {
         // Expects params as url, appKey, headerColor, with at least three elements. With null
         // params the url stays "" and the activity is still launched with it.
         if (params != null) {
